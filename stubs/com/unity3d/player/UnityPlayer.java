@@ -1,0 +1,20 @@
+/*
+ * Stand-in for the Unity engine's UnityPlayer, which can't be had here.
+ * It holds the game's activity and writes what the game would receive to the log, tag "Unity".
+ */
+package com.unity3d.player;
+
+import android.app.Activity;
+import android.util.Log;
+
+public class UnityPlayer
+{
+
+	public static Activity currentActivity;
+
+	public static void UnitySendMessage(String gameObject, String method, String message)
+	{
+		Log.i("Unity", gameObject + "." + method + " " + message);
+	}
+
+}
