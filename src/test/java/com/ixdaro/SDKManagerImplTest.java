@@ -47,7 +47,7 @@ public class SDKManagerImplTest
 	@After
 	public void tearDown() throws Exception
 	{
-		setSdkField("paid", false);
+		sdkField("paid").setBoolean(null, false);
 	}
 
 	// What reached the game's method, as "code msg" lines.
@@ -75,15 +75,12 @@ public class SDKManagerImplTest
 		return lines;
 	}
 
-	private static Object setSdkField(String name, Object value) throws Exception
+	// The stand-in SDK's private state, which only the tests reach.
+	private static Field sdkField(String name) throws Exception
 	{
 		Field field = SFOnlineHelper.class.getDeclaredField(name);
 		field.setAccessible(true);
-		if (value != null)
-		{
-			field.set(null, value);
-		}
-		return field.get(null);
+		return field;
 	}
 
 	@Test
@@ -119,7 +116,7 @@ public class SDKManagerImplTest
 	public void loginRefusedReportsTheReason() throws Exception
 	{
 		manager.login();
-		SFOnlineLoginListener listener = (SFOnlineLoginListener) setSdkField("loginListener", null);
+		SFOnlineLoginListener listener = (SFOnlineLoginListener) sdkField("loginListener").get(null);
 		listener.onLoginFailed("network down", null);
 		assertEquals("LoginFailed Login Failed Reason=network down", sent("OnUser").get(2));
 	}
@@ -154,7 +151,7 @@ public class SDKManagerImplTest
 	@Test
 	public void paidPayReportsSuccess() throws Exception
 	{
-		setSdkField("paid", true);
+		sdkField("paid").setBoolean(null, true);
 		manager.pay(PAY_MSG);
 		assertEquals("PaySuccess Pay Success! Info:paid order order1, amount 600, notify http://localhost/notify",
 				sent("OnPay").get(1));
